@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (plain): a true/false property (false first, so it is the default).
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class BooleanProperty extends Property<Boolean> {
+    private BooleanProperty(String name) { super(name, List.of(false, true)); }
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (plain): a point in the world.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+}
