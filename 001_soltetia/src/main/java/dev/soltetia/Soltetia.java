@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.fabricmc.api.ModInitializer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -33,7 +34,7 @@ import net.minecraft.world.level.block.state.properties.Property;
  * Builds a glazed variant for every stair, slab and fence block, and keeps the maps from each
  * source block to its variant.
  */
-public final class Soltetia {
+public final class Soltetia implements ModInitializer {
     /**
      * Holds only stair variants. ALL_VARIANTS holds every variant. Both keep registration order.
      */
@@ -73,6 +74,9 @@ public final class Soltetia {
         return state.getBlock() instanceof GlazedBlock glazed
                 ? copyStructure(state, glazed.originalBlock()) : state;
     }
+
+    @Override
+    public void onInitialize() { registerBlocks(); }
 
     public static Identifier id(String path) {
         return Identifier.fromNamespaceAndPath("stair_glass", path);
