@@ -12,8 +12,6 @@ public final class ItemStack {
         this.item = item.asItem();
         this.count = count;
     }
-    public Item getItem() { return item; }
-    public int getCount() { return count; }
     public boolean isEmpty() { return count <= 0 || item == Items.AIR; }
     /** Uses up items in a survival player's hand. */
     public void consume(int amount, Player player) { count = Math.max(0, count - amount); }
