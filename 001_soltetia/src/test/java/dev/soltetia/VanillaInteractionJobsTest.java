@@ -16,6 +16,10 @@ class VanillaInteractionJobsTest {
         assertEquals("set 1300 0 0 stair_glass:minecraft/exposed_cut_copper_stairs" + SHAPE, run("randomtick 1300 0 0"));
         assertTrue(run("get 1300 0 0").contains("{glass:\"minecraft:glass\""));
         assertTrue(run("setblock 1301 0 0 stair_glass:minecraft/oxidized_cut_copper_slab", "randomtick 1301 0 0").startsWith("not randomly ticking"));
+        run("setblock 1300 0 100 minecraft:exposed_cut_copper_stairs", "setblock 1302 0 100 minecraft:cut_copper_slab", "use 1302 0 100 up minecraft:glass");
+        assertEquals("unchanged", run("randomtick 1300 0 100"));
+        assertTrue(run("randomtick 1302 0 100").startsWith("set 1302 0 100 stair_glass:minecraft/exposed_cut_copper_slab["));
+        assertTrue(run("randomtick 1300 0 100").startsWith("set 1300 0 100 minecraft:weathered_cut_copper_stairs["));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft (plain): copper blocks that age one stage per random tick.
+// Stand-in for Minecraft (plain): copper blocks that age one stage per random tick,
+// unless a less weathered copper block lies within Manhattan distance 4.
 package net.minecraft.world.level.block;
 
 import java.util.Optional;
@@ -29,6 +30,11 @@ public interface WeatheringCopper {
     WeatherState getAge();
 
     default void changeOverTime(BlockState state, ServerLevel level, BlockPos pos) {
+        for (int dx = -4; dx <= 4; dx++)
+            for (int dy = Math.abs(dx) - 4; dy <= 4 - Math.abs(dx); dy++)
+                for (int dz = Math.abs(dx) + Math.abs(dy) - 4; dz <= 4 - Math.abs(dx) - Math.abs(dy); dz++)
+                    if ((dx != 0 || dy != 0 || dz != 0) && level.getBlockState(pos.offset(dx, dy, dz)).getBlock() instanceof WeatheringCopper near
+                            && near.getAge().compareTo(getAge()) < 0) return;
         getNext(state.getBlock()).ifPresent(next -> level.setBlock(pos, next.withPropertiesOf(state), 3));
     }
 
