@@ -31,10 +31,12 @@ public interface WeatheringCopper {
 
     default void changeOverTime(BlockState state, ServerLevel level, BlockPos pos) {
         for (int dx = -4; dx <= 4; dx++)
-            for (int dy = Math.abs(dx) - 4; dy <= 4 - Math.abs(dx); dy++)
-                for (int dz = Math.abs(dx) + Math.abs(dy) - 4; dz <= 4 - Math.abs(dx) - Math.abs(dy); dz++)
-                    if ((dx != 0 || dy != 0 || dz != 0) && level.getBlockState(pos.offset(dx, dy, dz)).getBlock() instanceof WeatheringCopper near
+            for (int dy = -4; dy <= 4; dy++)
+                for (int dz = -4; dz <= 4; dz++) {
+                    int distance = Math.abs(dx) + Math.abs(dy) + Math.abs(dz);
+                    if (distance > 0 && distance <= 4 && level.getBlockState(pos.offset(dx, dy, dz)).getBlock() instanceof WeatheringCopper near
                             && near.getAge().compareTo(getAge()) < 0) return;
+                }
         getNext(state.getBlock()).ifPresent(next -> level.setBlock(pos, next.withPropertiesOf(state), 3));
     }
 
