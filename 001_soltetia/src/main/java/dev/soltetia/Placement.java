@@ -32,15 +32,15 @@ public final class Placement {
         if (!(current.getBlock() instanceof StairBlock) && !(current.getBlock() instanceof SlabBlock)
                 && !(current.getBlock() instanceof FenceBlock))
             return null;
-        // A double slab has no room for glass.
-        if (current.hasProperty(SlabBlock.TYPE) && current.getValue(SlabBlock.TYPE) == SlabType.DOUBLE) {
-            return InteractionResult.FAIL;
-        }
         Player player = context.getPlayer();
         // Sneaking is only checked for a present player. A null player falls through to FAIL
         // below.
         if (player != null && player.isShiftKeyDown()) {
             return null;
+        }
+        // A double slab has no room for glass.
+        if (current.hasProperty(SlabBlock.TYPE) && current.getValue(SlabBlock.TYPE) == SlabType.DOUBLE) {
+            return InteractionResult.FAIL;
         }
         if (player == null || !level.mayInteract(player, position)
                 || !player.mayUseItemAt(position, context.getClickedFace(), context.getItemInHand())) {

@@ -42,6 +42,7 @@ class PlacementJobsTest {
     void job6RefusalsAndVanillaPlacement() {
         assertEquals("result FAIL\nstack 64 minecraft:glass",
                 run("setblock 1120 0 0 minecraft:oak_slab[type=double]", "use 1120 0 0 up minecraft:glass"));
+        assertTrue(run("use 1120 0 0 up minecraft:glass sneaking").contains("set 1120 1 0 minecraft:glass\n"));
         assertEquals("result FAIL\nstack 64 minecraft:glass",
                 run("setblock 1121 0 0 minecraft:oak_fence", "use 1121 0 0 up minecraft:glass", "use 1121 0 0 up minecraft:glass"));
         assertTrue(run("setblock 1122 0 0 minecraft:oak_stairs", "use 1122 0 0 up minecraft:glass sneaking").contains("set 1122 1 0 minecraft:glass\n"));

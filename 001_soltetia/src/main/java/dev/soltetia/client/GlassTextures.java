@@ -115,6 +115,7 @@ public final class GlassTextures {
                     List<BlockStateModelPart> parts = new ArrayList<>();
                     // A fixed seed gives the same variant choice on every resolve.
                     model.collectParts(RandomSource.create(42L), parts);
+                    search:
                     for (BlockStateModelPart part : parts) {
                         // Both UP-culled and unculled quads are checked. A null face selects the
                         // quads drawn regardless of neighbours.
@@ -122,7 +123,7 @@ public final class GlassTextures {
                             for (BakedQuad quad : part.getQuads(culling)) {
                                 if (quad.direction() == Direction.UP) {
                                     edge = quad.materialInfo().sprite();
-                                    break;
+                                    break search;
                                 }
                             }
                         }
