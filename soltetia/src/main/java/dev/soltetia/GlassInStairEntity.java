@@ -42,10 +42,10 @@ public final class GlassInStairEntity extends BlockEntity {
      * Blocks that fail Soltetia.isGlass are rejected, so the field only holds such a block or
      * AIR.
      */
-    public void setGlass(Block context){
-        if(!Soltetia.isGlass(context))
+    public void setGlass(Block glass){
+        if(!Soltetia.isGlass(glass))
             throw new IllegalArgumentException("Invalid stair glass");
-        glass=context;
+        this.glass=glass;
         setChanged();
         refreshConnections=true;
         if(level!=null){

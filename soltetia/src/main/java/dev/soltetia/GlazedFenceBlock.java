@@ -62,7 +62,7 @@ public class GlazedFenceBlock extends FenceBlock implements EntityBlock, GlazedB
         // cleared, each tick does nothing beyond the check.
         return !level.isClientSide() && type == Soltetia.ENTITY_TYPE
                 ? (tickLevel,position,tickState,entity) -> {
-                    if (entity instanceof GlassInStairEntity filled) filled.refreshPaneConnections();
+                    if (entity instanceof GlassInStairEntity glass) glass.refreshPaneConnections();
                 } : null;
     }
 
@@ -97,7 +97,7 @@ public class GlazedFenceBlock extends FenceBlock implements EntityBlock, GlazedB
     /**
      * Picking returns the original fence, not this glazed block.
      */
-    @Override protected ItemStack getCloneItemStack(LevelReader level,BlockPos position,BlockState state,boolean pick) { return new ItemStack(original); }
+    @Override protected ItemStack getCloneItemStack(LevelReader level,BlockPos position,BlockState state,boolean includeData) { return new ItemStack(original); }
     @Override protected List<ItemStack> getDrops(BlockState state,LootParams.Builder parameters) {
         List<ItemStack> drops = new ArrayList<>(Soltetia.copyStructure(state,original).getDrops(parameters));
         // When filled, the glass block's own drops are added to the fence's drops.

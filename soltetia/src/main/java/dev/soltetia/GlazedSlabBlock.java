@@ -98,33 +98,31 @@ public class GlazedSlabBlock extends SlabBlock implements EntityBlock, GlazedBlo
 	@Override
 	protected boolean isRandomlyTicking(BlockState state) {
 		// Random ticking follows the original slab, asked through a copy of this state.
-		var reg = Soltetia.copyStructure(state, original);
-		return reg.isRandomlyTicking();
+		return Soltetia.copyStructure(state, original).isRandomlyTicking();
 	}
 
 	@Override
 	protected void randomTick(BlockState state, ServerLevel world, BlockPos pos, RandomSource rand) {
-		var reg = Soltetia.copyStructure(state, original);
-		reg.randomTick(world, pos, rand);
+		Soltetia.copyStructure(state, original).randomTick(world, pos, rand);
 	}
 
-	private VoxelShape composite(BlockState state, BlockGetter gw, BlockPos pos) {
-		var base = GlassGeometry.stairShape(state, gw, pos);
-		var be = gw.getBlockEntity(pos);
+	private VoxelShape composite(BlockState state, BlockGetter level, BlockPos pos) {
+		var base = GlassGeometry.stairShape(state, level, pos);
+		var be = level.getBlockEntity(pos);
 		// A missing entity, or one that is not filled, yields only the base shape.
 		if (be instanceof GlassInStairEntity gs && gs.filled())
-			return Shapes.or(base, GlassGeometry.glassShape(state, gs.glass(), gw, pos));
+			return Shapes.or(base, GlassGeometry.glassShape(state, gs.glass(), level, pos));
 		return base;
 	}
 
 	@Override
-	protected VoxelShape getShape(BlockState state, BlockGetter gw, BlockPos pos, CollisionContext ctx) {
-		return composite(state, gw, pos);
+	protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return composite(state, level, pos);
 	}
 
 	@Override
-	protected VoxelShape getCollisionShape(BlockState state, BlockGetter gw, BlockPos pos, CollisionContext ctx) {
-		return composite(state, gw, pos);
+	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return composite(state, level, pos);
 	}
 
 	@Override

@@ -99,34 +99,32 @@ public class GlazedStairBlock extends StairBlock implements EntityBlock, GlazedB
 	@Override
 	protected boolean isRandomlyTicking(BlockState state) {
 		// Random-tick behaviour comes from the original stair, queried via a copied state.
-		var reg = Soltetia.copyStair(state, original);
-		return reg.isRandomlyTicking();
+		return Soltetia.copyStair(state, original).isRandomlyTicking();
 	}
 
 	@Override
 	protected void randomTick(BlockState state, ServerLevel world, BlockPos pos, RandomSource rand) {
-		var reg = Soltetia.copyStair(state, original);
-		reg.randomTick(world, pos, rand);
+		Soltetia.copyStair(state, original).randomTick(world, pos, rand);
 	}
 
-	private VoxelShape composite(BlockState state, BlockGetter gw, BlockPos pos) {
-		var base = GlassGeometry.stairShape(state, gw, pos);
-		var be = gw.getBlockEntity(pos);
+	private VoxelShape composite(BlockState state, BlockGetter level, BlockPos pos) {
+		var base = GlassGeometry.stairShape(state, level, pos);
+		var be = level.getBlockEntity(pos);
 		// The glass shape is merged in only when the entity exists and is filled. Otherwise the
 		// plain stair outline is used.
 		if (be instanceof GlassInStairEntity gs && gs.filled())
-			return Shapes.or(base, GlassGeometry.glassShape(state, gs.glass(), gw, pos));
+			return Shapes.or(base, GlassGeometry.glassShape(state, gs.glass(), level, pos));
 		return base;
 	}
 
 	@Override
-	protected VoxelShape getShape(BlockState state, BlockGetter gw, BlockPos pos, CollisionContext ctx) {
-		return composite(state, gw, pos);
+	protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return composite(state, level, pos);
 	}
 
 	@Override
-	protected VoxelShape getCollisionShape(BlockState state, BlockGetter gw, BlockPos pos, CollisionContext ctx) {
-		return composite(state, gw, pos);
+	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return composite(state, level, pos);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class Placement {
                 || !player.mayUseItemAt(position, context.getClickedFace(), context.getItemInHand())) {
             return InteractionResult.FAIL;
         }
-        if (level.getBlockEntity(position) instanceof GlassInStairEntity current2 && current2.filled()) {
+        if (level.getBlockEntity(position) instanceof GlassInStairEntity entity && entity.filled()) {
             return InteractionResult.FAIL;
         }
         // An already glazed block is reused as is. Otherwise its variant is looked up.

@@ -36,9 +36,10 @@ import net.minecraft.world.level.block.state.properties.Property;
  */
 public final class Soltetia implements ModInitializer {
     /**
-     * Holds only stair variants. ALL_VARIANTS holds every variant. Both keep registration order.
+     * STAIR_VARIANTS holds only stair variants, ALL_VARIANTS every variant. Both keep registration
+     * order.
      */
-    public static final Map<Block, GlazedStairBlock> VARIANTS = new LinkedHashMap<>();
+    public static final Map<Block, GlazedStairBlock> STAIR_VARIANTS = new LinkedHashMap<>();
     public static final Map<Block, Block> ALL_VARIANTS = new LinkedHashMap<>();
     public static BlockEntityType<GlassInStairEntity> ENTITY_TYPE;
     /**
@@ -134,7 +135,7 @@ public final class Soltetia implements ModInitializer {
         Registry.register(BuiltInRegistries.BLOCK, key, variant);
         ALL_VARIANTS.put(source, variant);
         ENTITY_BLOCKS.add(variant);
-        if (variant instanceof GlazedStairBlock glazed) VARIANTS.put(source, glazed);
+        if (variant instanceof GlazedStairBlock glazed) STAIR_VARIANTS.put(source, glazed);
         // Gives each new state an id in the global state registry and builds its cached data.
         for (BlockState state : variant.getStateDefinition().getPossibleStates()) {
             Block.BLOCK_STATE_REGISTRY.add(state);
