@@ -188,20 +188,20 @@ public final class GlassGeometry {
                     ? neighbor.getOcclusionShape() : Shapes.empty();
             if (Soltetia.isGlass(neighbor.getBlock()))
                 neighborMask = Shapes.or(neighborMask, neighbor.getShape(level, neighborPosition));
-            else if (level.getBlockEntity(neighborPosition) instanceof GlassInStairEntity filled && filled.filled())
-                neighborMask = Shapes.or(neighborMask, glassShape(neighbor, filled.glass(), level, neighborPosition));
+            else if (level.getBlockEntity(neighborPosition) instanceof GlassInStairEntity entity && entity.filled())
+                neighborMask = Shapes.or(neighborMask, glassShape(neighbor, entity.glass(), level, neighborPosition));
 
             // Sample just inside the neighbor, then split the face along the neighbor's box edges.
             double probe = face.plane() == 0 ? 0.99999 : 0.00001;
             // Sorted and deduplicated cut points start with the face's own edges.
             TreeSet<Double> a = new TreeSet<>(List.of(face.a0(), face.a1()));
             TreeSet<Double> b = new TreeSet<>(List.of(face.b0(), face.b1()));
-            List<AABB> mask2d = neighborMask.toAabbs();
-            for (AABB box : mask2d) {
+            List<AABB> maskBoxes = neighborMask.toAabbs();
+            for (AABB box : maskBoxes) {
                 // Reorders a box corner into the order along the normal, then a, then b, so index
                 // 0 is depth.
-                double[] minimum = pointCoordinates(face.normal().getAxis(), box.minX, box.minY, box.minZ);
-                double[] maximum = pointCoordinates(face.normal().getAxis(), box.maxX, box.maxY, box.maxZ);
+                double[] minimum = faceCoordinates(face.normal().getAxis(), box.minX, box.minY, box.minZ);
+                double[] maximum = faceCoordinates(face.normal().getAxis(), box.maxX, box.maxY, box.maxZ);
                 // Only boxes spanning the probe depth cover this face.
                 if (probe < minimum[0] || probe >= maximum[0]) continue;
                 for (double cut : new double[]{minimum[1], maximum[1]})
@@ -215,7 +215,7 @@ public final class GlassGeometry {
             for (int i = 0; i < aCoords.length - 1; i++) for (int j = 0; j < bCoords.length - 1; j++) {
                 double[] sample = point(face.normal().getAxis(), probe,
                         (aCoords[i] + aCoords[i + 1]) / 2, (bCoords[j] + bCoords[j + 1]) / 2);
-                if (!contains(mask2d, sample))
+                if (!contains(maskBoxes, sample))
                     visible.add(new Face(face.normal(), face.plane(), aCoords[i], aCoords[i + 1],
                             bCoords[j], bCoords[j + 1]));
             }
@@ -223,11 +223,11 @@ public final class GlassGeometry {
         return List.copyOf(visible);
     }
 
-    private static double[] pointCoordinates(Direction.Axis axis, double normal, double a, double b) {
+    private static double[] faceCoordinates(Direction.Axis axis, double x, double y, double z) {
         return switch (axis) {
-            case X -> new double[]{normal, a, b};
-            case Y -> new double[]{a, normal, b};
-            case Z -> new double[]{b, normal, a};
+            case X -> new double[]{x, y, z};
+            case Y -> new double[]{y, x, z};
+            case Z -> new double[]{z, x, y};
         };
     }
 

@@ -103,7 +103,7 @@ public final class GlassMeshCache {
                 BlockPos neighbour = position.relative(face);
                 BlockState neighbourState = level.getBlockState(neighbour);
                 BlockEntity rawEntity = level.getBlockEntity(neighbour);
-                Block neighbourGlass = rawEntity instanceof GlassInStairEntity filled && filled.filled() ? filled.glass() : neighbourState.getBlock();
+                Block neighbourGlass = rawEntity instanceof GlassInStairEntity glassEntity && glassEntity.filled() ? glassEntity.glass() : neighbourState.getBlock();
                 if (!Soltetia.isGlass(neighbourGlass)) continue;
                 VoxelShape neighbourShape = rawEntity instanceof GlassInStairEntity
                         ? GlassGeometry.glassShape(neighbourState,neighbourGlass,level,neighbour)
@@ -121,22 +121,22 @@ public final class GlassMeshCache {
         // block's solid and non-glass neighbours' solids.
         if (!Soltetia.isPane(glass) && Soltetia.originalState(state).getBlock() instanceof FenceBlock) {
             VoxelShape blockers = shape;
-            VoxelShape fences = glassShape;
+            VoxelShape glassShapes = glassShape;
             for (Direction direction : Direction.values()) {
                 BlockPos neighbour = position.relative(direction);
                 BlockState neighbourState = level.getBlockState(neighbour);
                 BlockEntity rawEntity = level.getBlockEntity(neighbour);
-                Block neighbourGlass = rawEntity instanceof GlassInStairEntity filled && filled.filled() ? filled.glass() : neighbourState.getBlock();
+                Block neighbourGlass = rawEntity instanceof GlassInStairEntity glassEntity && glassEntity.filled() ? glassEntity.glass() : neighbourState.getBlock();
                 if (!Soltetia.isGlass(neighbourState.getBlock()))
                     blockers = Shapes.or(blockers,GlassGeometry.stairShape(neighbourState,level,neighbour)
                             .move(direction.getStepX(),direction.getStepY(),direction.getStepZ()));
                 if (Soltetia.isGlass(neighbourGlass))
-                    fences = Shapes.or(fences,(rawEntity instanceof GlassInStairEntity
+                    glassShapes = Shapes.or(glassShapes,(rawEntity instanceof GlassInStairEntity
                             ? GlassGeometry.glassShape(neighbourState,neighbourGlass,level,neighbour)
                             : neighbourState.getShape(level,neighbour))
                             .move(direction.getStepX(),direction.getStepY(),direction.getStepZ()));
             }
-            PaneBorders.ContactBorders cut = PaneBorders.contacts(fences,blockers);
+            PaneBorders.ContactBorders cut = PaneBorders.contacts(glassShapes,blockers);
             for (GlassGeometry.Face face : cut.faces()) {
                 // Sample just behind the face to keep only contacts backed by this block's own shape
                 double probe = face.plane() - face.normal().getAxisDirection().getStep() * 0.001;
@@ -149,9 +149,9 @@ public final class GlassMeshCache {
                 // The point sits a further 0.00001 back so it lands inside the shape rather than
                 // on its surface.
                 if (!GlassGeometry.contains(shape,GlassGeometry.point(face.normal().getAxis(),probe - face.normal().getAxisDirection().getStep() * 0.00001,(left + right) / 2.0,(bottom + top) / 2.0))) continue;
-                GlassGeometry.Face fence = new GlassGeometry.Face(face.normal(),face.plane(),left,right,bottom,top);
-                contacts.add(fence);
-                sides.put(fence,cut.sides().get(face));
+                GlassGeometry.Face contact = new GlassGeometry.Face(face.normal(),face.plane(),left,right,bottom,top);
+                contacts.add(contact);
+                sides.put(contact,cut.sides().get(face));
             }
         }
         // Full glass in a stair: 1/16 (0.0625) wide strips are added along the edges of the back
@@ -184,10 +184,10 @@ public final class GlassMeshCache {
                     if (side == 3) bottom = Math.max(bottom,top - 0.0625);
                     // The strip is pushed 0.001 outward along the normal so it does not share a
                     // plane with the glass face.
-                    GlassGeometry.Face recessed = new GlassGeometry.Face(end.normal(),end.plane() + end.normal().getAxisDirection().getStep() * 0.001,
+                    GlassGeometry.Face strip = new GlassGeometry.Face(end.normal(),end.plane() + end.normal().getAxisDirection().getStep() * 0.001,
                             left,right,bottom,top);
-                    contacts.add(recessed);
-                    sides.put(recessed,side);
+                    contacts.add(strip);
+                    sides.put(strip,side);
                 }
             }
         }

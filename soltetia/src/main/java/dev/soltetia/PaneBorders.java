@@ -26,14 +26,14 @@ public final class PaneBorders {
     }
 
     /**
-     * Finds where lower's surface touches slab and puts 1/16 wide border strips, lifted 0.001 off
-     * the surface, along the outer edges of those contact regions. An empty slab gives no contact
-     * and an empty result.
+     * Finds where support's surface touches glass and puts 1/16 wide border strips, lifted 0.001
+     * off the surface, along the outer edges of those contact regions. An empty glass gives no
+     * contact and an empty result.
      */
-    public static ContactBorders contacts(VoxelShape slab, VoxelShape lower) {
+    public static ContactBorders contacts(VoxelShape glass, VoxelShape support) {
         List<GlassGeometry.Face> cut = new ArrayList<>();
-        List<AABB> holes = slab.toAabbs();
-        for (GlassGeometry.Face face : GlassGeometry.faces(lower, Shapes.empty())) {
+        List<AABB> holes = glass.toAabbs();
+        for (GlassGeometry.Face face : GlassGeometry.faces(support, Shapes.empty())) {
             // Grid lines start at the face bounds. Hole edges falling strictly inside add more, so
             // no cell straddles a box boundary.
             NavigableSet<Double> a = new TreeSet<>(List.of(face.a0(), face.a1()));
@@ -56,7 +56,7 @@ public final class PaneBorders {
             for (int i = 0; i < u.length - 1; i++)
                 for (int j = 0; j < v.length - 1; j++) {
                     // The cell centre is probed 0.00001 past the face along its normal, so a cell
-                    // counts only when slab material lies directly in front of it.
+                    // counts only when glass lies directly in front of it.
                     double offset = face.normal().getAxisDirection().getStep() * 0.00001D;
                     if (GlassGeometry.contains(holes, GlassGeometry.point(
                             face.normal().getAxis(), face.plane() + offset,
@@ -174,10 +174,10 @@ public final class PaneBorders {
     }
 
     /**
-     * Returns the side 0 to 3 whose outside neighbour lies in lower, or -1 if none. Expects a face
+     * Returns the side 0 to 3 whose outside neighbour lies in support, or -1 if none. Expects a face
      * lifted 0.001 off its surface, as make and contacts produce.
      */
-    public static int borderSide(GlassGeometry.Face face, VoxelShape lower) {
+    public static int borderSide(GlassGeometry.Face face, VoxelShape support) {
         // 0.00101 undoes the 0.001 lift and goes 0.00001 further, just behind the original
         // surface.
         double offset = face.normal().getAxisDirection().getStep() * 0.00101D;
@@ -185,14 +185,14 @@ public final class PaneBorders {
         // Probe just outside each edge, shorter dimension's edges first, at a few points along it.
         for (int side : face.a1() - face.a0() < face.b1() - face.b0() ? new int[] { 0, 1, 2, 3 }
                 : new int[] { 2, 3, 0, 1 }) {
-            // The middle is tried first, then near each end, so an edge bordering lower over only
+            // The middle is tried first, then near each end, so an edge bordering support over only
             // part of its length is still found.
             for (double ratio : new double[] { 0.5D, 0.125D, 0.875D }) {
                 double a = side == 0 ? face.a0() - 0.00001D : side == 1 ? face.a1() + 0.00001D
                         : face.a0() + (face.a1() - face.a0()) * ratio;
                 double b = side == 2 ? face.b0() - 0.00001D : side == 3 ? face.b1() + 0.00001D
                         : face.b0() + (face.b1() - face.b0()) * ratio;
-                if (GlassGeometry.contains(lower, GlassGeometry.point(face.normal().getAxis(), plane, a, b)))
+                if (GlassGeometry.contains(support, GlassGeometry.point(face.normal().getAxis(), plane, a, b)))
                     return side;
             }
         }
@@ -216,25 +216,25 @@ public final class PaneBorders {
         return face.normal().getAxis() != Direction.Axis.Y;
     }
 
-    public static List<GlassGeometry.Face> make(List<GlassGeometry.Face> original, VoxelShape slab, VoxelShape lower) {
-        return make(original, slab, lower, true);
+    public static List<GlassGeometry.Face> make(List<GlassGeometry.Face> original, VoxelShape glass, VoxelShape support) {
+        return make(original, glass, support, true);
     }
 
     /**
      * Builds 1/16 strips along each edge of original where the neighbour beyond the edge is in
-     * lower but not in slab, lifted 0.001 outward. Strips are then stretched onto adjoining
-     * exposed slab surface.
+     * support but not in glass, lifted 0.001 outward. Strips are then stretched onto adjoining
+     * exposed glass surface.
      */
-    public static List<GlassGeometry.Face> make(List<GlassGeometry.Face> original, VoxelShape slab, VoxelShape lower,
-            boolean filledOnly) {
+    public static List<GlassGeometry.Face> make(List<GlassGeometry.Face> original, VoxelShape glass, VoxelShape support,
+            boolean paneOnly) {
         Set<GlassGeometry.Face> selected = new LinkedHashSet<>();
         double width = 1 / 16D;
-        List<AABB> occluder = slab.toAabbs();
-        List<AABB> target = lower.toAabbs();
+        List<AABB> occluder = glass.toAabbs();
+        List<AABB> target = support.toAabbs();
         for (GlassGeometry.Face face : original) {
-            // filledOnly keeps only faces with horizontal normals at 0.4375 (7/16) or 0.5625
+            // paneOnly keeps only faces with horizontal normals at 0.4375 (7/16) or 0.5625
             // (9/16). The comparison is exact, so planes computed another way are dropped.
-            if (filledOnly && (face.normal().getAxis() == Direction.Axis.Y
+            if (paneOnly && (face.normal().getAxis() == Direction.Axis.Y
                     || (face.plane() != 0.4375D && face.plane() != 0.5625D)))
                 continue;
             // Probes sit 0.00001 behind the face. Output sits 0.001 in front of it.
@@ -266,8 +266,8 @@ public final class PaneBorders {
                     double a = side == 0 ? face.a0() - 0.00001D : side == 1 ? face.a1() + 0.00001D : midA;
                     double b = side == 2 ? face.b0() - 0.00001D : side == 3 ? face.b1() + 0.00001D : midA;
                     double[] center = GlassGeometry.point(face.normal().getAxis(), inside, a, b);
-                    // A segment is kept only where the point just beyond the edge is outside slab
-                    // and inside lower.
+                    // A segment is kept only where the point just beyond the edge is outside glass
+                    // and inside support.
                     if (GlassGeometry.contains(occluder, center)
                             || !GlassGeometry.contains(target, center))
                         continue;
@@ -284,7 +284,7 @@ public final class PaneBorders {
                     if (side == 3)
                         b0 = Math.max(b0, b1 - width);
                     // Extends the strip lengthwise by up to 1/16, clamped to 0..1, when the
-                    // extension lies on exposed slab surface. Example: b 0.25..0.5 can become
+                    // extension lies on exposed glass surface. Example: b 0.25..0.5 can become
                     // 0.1875..0.5625. At b0 = 0 the lowered band has zero height and is refused.
                     if (vertical) {
                         double lowered = Math.max(0, b0 - width);
