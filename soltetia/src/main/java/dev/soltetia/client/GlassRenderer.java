@@ -63,7 +63,7 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
          * flat cardinal shade and the block's light coordinates.
          */
         public Map<GlassGeometry.Face, QuadInstance> faceLighting = Map.of();
-        public net.minecraft.world.level.CardinalLighting lighting = net.minecraft.world.level.CardinalLighting.DEFAULT;
+        public CardinalLighting lighting = CardinalLighting.DEFAULT;
     }
 
     private final SpriteGetter sprites;
@@ -223,7 +223,7 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
 
     private static void drawConnected(ConnectedGlassMesh.Patch patch, int lightCoords,
                                      PoseStack.Pose last, VertexConsumer vertices,
-                                     CardinalLighting cardinalLight, QuadInstance shaped) {
+                                     CardinalLighting cardinalLight, QuadInstance sampled) {
         GlassGeometry.Face face = patch.face();
         // Turns the shade factor into a 0–255 grey, e.g. 0.8 → 204. It is used only when no
         // sampled lighting is given.
@@ -237,12 +237,12 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
             double[] p = GlassGeometry.point(face.normal().getAxis(), face.plane(), point[0], point[1]);
             // Sampled colour and light are indexed by emission order, not by corner index, so the
             // QuadInstance must follow the same reversal.
-            int color = shaped == null ? ARGB.color(255, shade, shade, shade) : shaped.getColor(vertex);
+            int color = sampled == null ? ARGB.color(255, shade, shade, shade) : sampled.getColor(vertex);
             vertices.addVertex(last, (float) p[0], (float) p[1], (float) p[2])
                     .setColor(ARGB.red(color), ARGB.green(color), ARGB.blue(color), ARGB.alpha(color))
                     .setUv(patch.u(point[0], point[1]), patch.v(point[0], point[1]))
                     .setOverlay(OverlayTexture.NO_OVERLAY)
-                    .setLight(shaped == null ? lightCoords : shaped.getLightCoords(vertex))
+                    .setLight(sampled == null ? lightCoords : sampled.getLightCoords(vertex))
                     .setNormal(last, face.normal().getStepX(), face.normal().getStepY(), face.normal().getStepZ());
         }
     }
@@ -290,7 +290,7 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
 
     private static void draw(GlassGeometry.Face face, TextureAtlasSprite sprite, int lightCoords, PoseStack.Pose last,
                              VertexConsumer vertices, boolean border, float contactU, CardinalLighting cardinalLight,
-                             GlassTextures.Region contactRegion, int contactSide, QuadInstance shaped) {
+                             GlassTextures.Region contactRegion, int contactSide, QuadInstance sampled) {
         // Cardinal light is a shade factor, not a lightmap coordinate.
         int shade = Math.round(255.0f * cardinalLight.byFace(face.normal()));
         // Mirror the corner order for negative normals, inverted on the Y axis.
@@ -326,7 +326,7 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
                 u = coords[0];
                 v = coords[1];
             }
-            int color = shaped == null ? ARGB.color(255, shade, shade, shade) : shaped.getColor(vertex);
+            int color = sampled == null ? ARGB.color(255, shade, shade, shade) : sampled.getColor(vertex);
             vertices.addVertex(last, (float) p[0], (float) p[1], (float) p[2])
                     .setColor(ARGB.red(color), ARGB.green(color), ARGB.blue(color), ARGB.alpha(color))
                     .setUv(contactRegion == null
@@ -335,7 +335,7 @@ public final class GlassRenderer implements BlockEntityRenderer<GlassInStairEnti
                         ? sprite.getV(v)
                         : contactRegion.v(v))
                     .setOverlay(OverlayTexture.NO_OVERLAY)
-                    .setLight(shaped == null ? lightCoords : shaped.getLightCoords(vertex))
+                    .setLight(sampled == null ? lightCoords : sampled.getLightCoords(vertex))
                     .setNormal(last, face.normal().getStepX(), face.normal().getStepY(), face.normal().getStepZ());
         }
     }

@@ -70,7 +70,7 @@ public record GlassView(BlockAndTintGetter original) implements BlockAndTintGett
     }
 
     @Override
-    public net.minecraft.world.level.CardinalLighting cardinalLighting() {
+    public CardinalLighting cardinalLighting() {
         return original.cardinalLighting();
     }
 

@@ -40,21 +40,21 @@ public final class OrdinaryGlassBorders {
         List<GlassGeometry.Face> faces = PaneBorders.make(visible, shape, border, Soltetia.isPane(state.getBlock()));
         // Sides are looked up on the full face list before filtering; faces whose side is negative
         // are skipped below.
-        Map<GlassGeometry.Face, Integer> side = new HashMap<>();
-        for (var face : faces) side.put(face, PaneBorders.borderSide(face, border));
+        Map<GlassGeometry.Face, Integer> sides = new HashMap<>();
+        for (var face : faces) sides.put(face, PaneBorders.borderSide(face, border));
         faces = faces.stream().filter(PaneBorders::sideSurface).toList();
         GlassTextures.Region region = GlassTextures.region(sprite);
         List<BakedQuad> result = new ArrayList<>();
         for (GlassGeometry.Face face : faces) {
-            int which = side.getOrDefault(face, -1);
-            if (which < 0) continue;
+            int side = sides.getOrDefault(face, -1);
+            if (side < 0) continue;
             BakedQuad quad = GlassLighting.quad(face, region.sprite(), true);
             long[] uv = new long[4];
             for (int i = 0; i < 4; i++) {
                 Vector3fc p = quad.position(i);
                 // Each vertex's UV comes from its own position on the face and is mapped into the
                 // sprite region.
-                float[] coords = BorderUV.coordinates(face, which, new double[] { p.x(), p.y(), p.z() });
+                float[] coords = BorderUV.coordinates(face, side, new double[] { p.x(), p.y(), p.z() });
                 uv[i] = UVPair.pack(region.u(coords[0]), region.v(coords[1]));
             }
             result.add(new BakedQuad(quad.position0(), quad.position1(), quad.position2(), quad.position3(),

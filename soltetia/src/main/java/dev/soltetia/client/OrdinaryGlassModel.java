@@ -33,29 +33,29 @@ public final class OrdinaryGlassModel implements BlockStateModel, FabricBlockSta
     @Override public int materialFlags() { return source.materialFlags() | 1; }
 
     @Override
-    public Material.Baked particleMaterial(BlockAndTintGetter random, BlockPos pos, BlockState state) {
+    public Material.Baked particleMaterial(BlockAndTintGetter level, BlockPos pos, BlockState state) {
         // Assumes the wrapped model also implements FabricBlockStateModel; any other model fails
         // this cast.
-        return ((FabricBlockStateModel) source).particleMaterial(random, pos, state);
+        return ((FabricBlockStateModel) source).particleMaterial(level, pos, state);
     }
 
     @Override
-    public int materialFlags(BlockAndTintGetter random, BlockPos pos, BlockState state, RandomSource seed) {
-        return ((FabricBlockStateModel) source).materialFlags(random, pos, state, seed) | 1;
+    public int materialFlags(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random) {
+        return ((FabricBlockStateModel) source).materialFlags(level, pos, state, random) | 1;
     }
 
-    public Object createGeometryKey(BlockAndTintGetter random, BlockPos pos, BlockState state, RandomSource seed) { return null; }
+    public Object createGeometryKey(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random) { return null; }
 
     @Override
-    public void emitQuads(QuadEmitter emitter, BlockAndTintGetter random, BlockPos pos, BlockState state, RandomSource seed, Predicate<Direction> cullTest) {
+    public void emitQuads(QuadEmitter emitter, BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random, Predicate<Direction> cullTest) {
         // Only non-pane glass beside a support is rendered through InteriorGlassView; panes always
         // get the real view.
-        boolean intangible = !Soltetia.isPane(state.getBlock()) && InteriorGlassView.besideSupport(random, pos);
-        BlockAndTintGetter baseView = intangible ? new InteriorGlassView(random, pos, state) : random;
-        ((FabricBlockStateModel) source).emitQuads(emitter, baseView, pos, state, seed, cullTest);
+        boolean interior = !Soltetia.isPane(state.getBlock()) && InteriorGlassView.besideSupport(level, pos);
+        BlockAndTintGetter baseView = interior ? new InteriorGlassView(level, pos, state) : level;
+        ((FabricBlockStateModel) source).emitQuads(emitter, baseView, pos, state, random, cullTest);
         // Borders take the unwrapped view, not baseView, because OrdinaryGlassBorders returns
         // nothing for an InteriorGlassView.
-        for (BakedQuad quad : OrdinaryGlassBorders.quads(random, pos, state, particleMaterial(random, pos, state).sprite())) {
+        for (BakedQuad quad : OrdinaryGlassBorders.quads(level, pos, state, particleMaterial(level, pos, state).sprite())) {
             // With no cull face, border quads are never dropped by neighbour culling; panes get no
             // ambient occlusion, matching the flat lighting in the non-Fabric renderer path.
             emitter.fromBakedQuad(quad).cullFace(null).nominalFace(quad.direction()).ambientOcclusion(Soltetia.isPane(state.getBlock()) ? TriState.FALSE : TriState.DEFAULT).emit();

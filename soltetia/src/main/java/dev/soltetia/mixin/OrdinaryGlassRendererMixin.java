@@ -31,18 +31,18 @@ public class OrdinaryGlassRendererMixin {
      * because OrdinaryGlassModel emits the borders there and running both would draw them twice.
      */
     @Inject(method = "tesselateBlock", at = @At("RETURN"))
-    private void soltetia$frames(BlockQuadOutput output, float x, float y, float z, BlockAndTintGetter random, BlockPos pos, BlockState state, BlockStateModel model, long seed, CallbackInfo ci) {
+    private void soltetia$frames(BlockQuadOutput output, float x, float y, float z, BlockAndTintGetter level, BlockPos pos, BlockState state, BlockStateModel model, long seed, CallbackInfo ci) {
         if (!Soltetia.isGlass(state.getBlock()) || FabricLoader.getInstance().isModLoaded("fabric-renderer-api-v1")) return;
         BlockModelLighter lighter = new BlockModelLighter();
-        for (BakedQuad quad : OrdinaryGlassBorders.quads(random, pos, state, model.particleMaterial().sprite())) {
+        for (BakedQuad quad : OrdinaryGlassBorders.quads(level, pos, state, model.particleMaterial().sprite())) {
             // Each quad gets a fresh instance, while the lighter is shared across quads.
             QuadInstance instance = new QuadInstance();
             // Panes are lit flat and other glass with ambient occlusion, matching the Fabric model
             // path.
             if (Soltetia.isPane(state.getBlock())) {
-                lighter.prepareQuadFlat(random, state, pos, -1, quad, instance);
+                lighter.prepareQuadFlat(level, state, pos, -1, quad, instance);
             } else {
-                lighter.prepareQuadAmbientOcclusion(random, state, pos, quad, instance);
+                lighter.prepareQuadAmbientOcclusion(level, state, pos, quad, instance);
             }
             output.put(x, y, z, quad, instance);
         }
