@@ -13,7 +13,6 @@ import java.util.WeakHashMap;
 import net.fabricmc.fabric.api.client.renderer.v1.Renderer;
 import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadEmitter;
 import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadView;
-import net.fabricmc.fabric.api.client.renderer.v1.model.FabricBlockStateModel;
 import net.fabricmc.fabric.api.util.TriState;
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
@@ -72,7 +71,7 @@ public final class ConnectedGlassMesh {
 		QuadEmitter emitter = Renderer.get().quadEmitter(quad -> clip(quad, mesh.faces(), pane, patches));
 		// Only non-pane glass sees the interior view.
 		BlockAndTintGetter interior = pane ? view : new InteriorGlassView(view, origin, source);
-		((FabricBlockStateModel) base).emitQuads(emitter, interior, origin, source, RandomSource.create(42L),
+		base.emitQuads(emitter, interior, origin, source, RandomSource.create(42L),
 				side -> false);
 		List<Patch> result = List.copyOf(patches);
 		this.cache.put(glass, new Entry(key, result));

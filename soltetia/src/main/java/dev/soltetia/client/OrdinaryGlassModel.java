@@ -34,14 +34,12 @@ public final class OrdinaryGlassModel implements BlockStateModel, FabricBlockSta
 
     @Override
     public Material.Baked particleMaterial(BlockAndTintGetter level, BlockPos pos, BlockState state) {
-        // Assumes the wrapped model also implements FabricBlockStateModel; any other model fails
-        // this cast.
-        return ((FabricBlockStateModel) source).particleMaterial(level, pos, state);
+        return source.particleMaterial(level, pos, state);
     }
 
     @Override
     public int materialFlags(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random) {
-        return ((FabricBlockStateModel) source).materialFlags(level, pos, state, random) | 1;
+        return source.materialFlags(level, pos, state, random) | 1;
     }
 
     public Object createGeometryKey(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random) { return null; }
@@ -52,7 +50,7 @@ public final class OrdinaryGlassModel implements BlockStateModel, FabricBlockSta
         // get the real view.
         boolean interior = !Soltetia.isPane(state.getBlock()) && InteriorGlassView.besideSupport(level, pos);
         BlockAndTintGetter baseView = interior ? new InteriorGlassView(level, pos, state) : level;
-        ((FabricBlockStateModel) source).emitQuads(emitter, baseView, pos, state, random, cullTest);
+        source.emitQuads(emitter, baseView, pos, state, random, cullTest);
         // Borders take the unwrapped view, not baseView, because OrdinaryGlassBorders returns
         // nothing for an InteriorGlassView.
         for (BakedQuad quad : OrdinaryGlassBorders.quads(level, pos, state, particleMaterial(level, pos, state).sprite())) {
