@@ -1,21 +1,21 @@
 package dev.soltetia;
 
-import static dev.soltetia.ClientJobsTest.quads;
-import static dev.soltetia.ClientJobsTest.run;
+import static dev.soltetia.ClientTest.quads;
+import static dev.soltetia.ClientTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.soltetia.ClientJobsTest.Quad;
+import dev.soltetia.ClientTest.Quad;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18, 20, 21 without the renderer API mod and Fusion (the vanilla drawing path). */
+/** The client without the renderer API mod and Fusion (the vanilla drawing path). */
 class ClientWithoutOptionalModsTest {
     @Test
-    void job18GlassRendererDrawsCameraFacingFacesAndBordersLitFromTheLevel() {
+    void glassRendererDrawsCameraFacingFacesAndBordersLitFromTheLevel() {
         List<Quad> quads = quads(run("setblock 6000 0 0 minecraft:oak_stairs[facing=east]", "use 6000 0 0 up minecraft:glass",
                 "render 6000 0 0 5995 5 0.5"));
         assertEquals(List.of("up", "west"), quads.stream().map(Quad::face).distinct().sorted().toList());
@@ -35,7 +35,7 @@ class ClientWithoutOptionalModsTest {
     }
 
     @Test
-    void job20GlassHidesFacesOnlyTowardGlassHeldInAGlazedBlock() {
+    void glassHidesFacesOnlyTowardGlassHeldInAGlazedBlock() {
         run("setblock 6011 0 0 minecraft:oak_stairs[facing=east]", "use 6011 0 0 up minecraft:glass");
         assertFalse(quads(run("setblock 6010 0 0 minecraft:glass", "tesselate 6010 0 0")).stream().anyMatch(q -> q.at(0, 1)));
         assertTrue(quads(run("setblock 6011 0 3 stair_glass:minecraft/oak_stairs[facing=east]", "setblock 6010 0 3 minecraft:glass",
@@ -48,7 +48,7 @@ class ClientWithoutOptionalModsTest {
     }
 
     @Test
-    void job21VanillaPathAddsLitBorderQuadsAfterTheBlock() {
+    void vanillaPathAddsLitBorderQuadsAfterTheBlock() {
         String out = run("setblock 6020 0 0 minecraft:stone", "setblock 6020 1 0 minecraft:glass", "tesselate 6020 1 0");
         assertTrue(out.startsWith("tesselate minecraft:glass via tesselateBlock: 21 quads"), out);
         List<Quad> quads = quads(out), borders = quads.stream().filter(Quad::offPlane).toList();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (plain): the vanilla blocks the jobs need, registered in order.
+// Stand-in for Minecraft (plain): the vanilla blocks the mod and the console need, registered in order.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.fabricmc.loader.impl.launch.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-3: start, late registration, tags. Each test works in its own corner of the world. */
-class StartJobsTest {
+/** Start, late registration, tags. Each test works in its own corner of the world. */
+class StartTest {
     static String run(String... lines) {
         String out = "";
         for (String line : lines) out = Launcher.console().apply(line);
@@ -15,7 +15,7 @@ class StartJobsTest {
     }
 
     @Test
-    void job1VariantsExistWithTheSourcePropertiesAndTheEntityType() {
+    void variantsExistWithTheSourcePropertiesAndTheEntityType() {
         assertEquals("server stair_glass:minecraft/oak_stairs[facing=east,glass_pane=false,glass_present=false,half=bottom,"
                         + "shape=straight,tinted=false,waterlogged=false] stair_glass:glass_in_stair {glass:\"minecraft:air\",pane_axis:\"x\"}",
                 run("setblock 1000 0 0 stair_glass:minecraft/oak_stairs[facing=east]", "get 1000 0 0").lines().findFirst().orElseThrow());
@@ -26,15 +26,15 @@ class StartJobsTest {
     }
 
     @Test
-    void job2AnotherModsBlockRegisteredLaterGetsItsVariantButMinecraftsDoesNot() {
-        assertEquals("registered jobtest:moss_stairs stair_glass:jobtest/moss_stairs", run("register jobtest:moss_stairs stairs mossy"));
-        assertTrue(run("setblock 1010 0 0 stair_glass:jobtest/moss_stairs[mossy=true]", "get 1010 0 0").contains("mossy=true,shape=straight"));
-        assertEquals("registered jobtest:moss_fence stair_glass:jobtest/moss_fence", run("register jobtest:moss_fence fence"));
+    void anotherModsBlockRegisteredLaterGetsItsVariantButMinecraftsDoesNot() {
+        assertEquals("registered othermod:moss_stairs stair_glass:othermod/moss_stairs", run("register othermod:moss_stairs stairs mossy"));
+        assertTrue(run("setblock 1010 0 0 stair_glass:othermod/moss_stairs[mossy=true]", "get 1010 0 0").contains("mossy=true,shape=straight"));
+        assertEquals("registered othermod:moss_fence stair_glass:othermod/moss_fence", run("register othermod:moss_fence fence"));
         assertEquals("registered minecraft:late_stairs", run("register minecraft:late_stairs stairs"));
     }
 
     @Test
-    void job3VariantsShareEveryTagOfTheirSource() {
+    void variantsShareEveryTagOfTheirSource() {
         String stairs = run("tags minecraft:cut_copper_stairs");
         assertEquals("minecraft:mineable/pickaxe minecraft:stairs", stairs);
         assertEquals(stairs, run("tags stair_glass:minecraft/cut_copper_stairs"));

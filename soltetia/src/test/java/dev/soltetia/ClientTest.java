@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 import net.fabricmc.loader.impl.launch.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19, 22, 23 with the renderer API mod and Fusion installed; also the quad reader the client tests share. */
-class ClientJobsTest {
+/** The client with the renderer API mod and Fusion installed; also the quad reader the client tests share. */
+class ClientTest {
     /** One printed quad: vertices as {x, y, z, u, v} (u, v across the named sprite), colours, lights, tags. */
     record Quad(String face, String sprite, String tags, double[][] vertices, List<String> colors, List<String> lights) {
         /** A border: lifted 0.001 off the glass, so some coordinate is no multiple of 1/16. */
@@ -50,7 +50,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job19VariantIsDrawnWithItsSourcesModelsAndTintSources() {
+    void variantIsDrawnWithItsSourcesModelsAndTintSources() {
         String source = run("setblock 5000 0 0 minecraft:stone_stairs[facing=east,half=top]", "model 5000 0 0");
         assertTrue(source.startsWith("world baked minecraft:stone_stairs[facing=east,half=top,"), source);
         assertTrue(source.contains("\nmoving baked minecraft:stone_stairs[facing=east,half=top,"), source);
@@ -61,7 +61,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job22GlassModelsAreWrappedOnceAndPaneBordersHaveNoAmbientOcclusion() {
+    void glassModelsAreWrappedOnceAndPaneBordersHaveNoAmbientOcclusion() {
         String model = run("setblock 5010 0 0 minecraft:glass_pane[east=true,west=true]", "model 5010 0 0");
         assertTrue(model.startsWith("world dev.soltetia.client.OrdinaryGlassModel@"), model);
         assertTrue(model.contains("\nmoving fusion pane culling fusion connecting baked minecraft:glass_pane"), model);
@@ -75,7 +75,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job23FusionTilesConnectAndSeeTheGlassHeldInBlocks() {
+    void fusionTilesConnectAndSeeTheGlassHeldInBlocks() {
         Predicate<Quad> up = q -> q.face().equals("up");
         assertTrue(quads(run("setblock 5020 5 0 minecraft:glass", "tesselate 5020 5 0")).stream().filter(up).allMatch(q -> q.uvIn(0, 0.25)));
         List<Quad> pair = quads(run("setblock 5030 5 0 minecraft:glass", "setblock 5031 5 0 minecraft:glass", "tesselate 5030 5 0"));

@@ -1,17 +1,17 @@
 package dev.soltetia;
 
-import static dev.soltetia.StartJobsTest.run;
+import static dev.soltetia.StartTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12-17: weathering, axe, honeycomb, fire, fences and doors meeting glazed blocks. */
-class VanillaInteractionJobsTest {
+/** Weathering, axe, honeycomb, fire, fences and doors meeting glazed blocks. */
+class VanillaInteractionTest {
     private static final String SHAPE = "[facing=south,glass_pane=false,glass_present=true,half=top,shape=outer_left,tinted=false,waterlogged=false]";
 
     @Test
-    void job12GlazedCopperWeathersAndKeepsItsGlass() {
+    void glazedCopperWeathersAndKeepsItsGlass() {
         run("setblock 1300 0 0 minecraft:cut_copper_stairs[facing=south,half=top,shape=outer_left]", "use 1300 0 0 up minecraft:glass");
         assertEquals("set 1300 0 0 stair_glass:minecraft/exposed_cut_copper_stairs" + SHAPE, run("randomtick 1300 0 0"));
         assertTrue(run("get 1300 0 0").contains("{glass:\"minecraft:glass\""));
@@ -23,7 +23,7 @@ class VanillaInteractionJobsTest {
     }
 
     @Test
-    void job13AxeScrapesAndUnwaxesGlazedCopperKeepingTheGlass() {
+    void axeScrapesAndUnwaxesGlazedCopperKeepingTheGlass() {
         run("setblock 1310 0 0 minecraft:exposed_cut_copper_stairs[facing=south,half=top,shape=outer_left]", "use 1310 0 0 up minecraft:glass");
         assertTrue(run("use 1310 0 0 up minecraft:wooden_axe").contains("set 1310 0 0 stair_glass:minecraft/cut_copper_stairs" + SHAPE));
         run("setblock 1311 0 0 minecraft:waxed_cut_copper_slab[type=top]", "use 1311 0 0 up minecraft:glass");
@@ -33,7 +33,7 @@ class VanillaInteractionJobsTest {
     }
 
     @Test
-    void job14HoneycombWaxesGlazedCopperKeepingTheGlass() {
+    void honeycombWaxesGlazedCopperKeepingTheGlass() {
         run("setblock 1320 0 0 minecraft:cut_copper_stairs[facing=south,half=top,shape=outer_left]", "use 1320 0 0 up minecraft:tinted_glass");
         assertTrue(run("use 1320 0 0 up minecraft:honeycomb").contains("set 1320 0 0 stair_glass:minecraft/waxed_cut_copper_stairs"
                 + SHAPE.replace("tinted=false", "tinted=true") + "\nsound minecraft:item.honeycomb.wax_on"));
@@ -41,14 +41,14 @@ class VanillaInteractionJobsTest {
     }
 
     @Test
-    void job15GlazedBlocksBurnLikeTheirSource() {
+    void glazedBlocksBurnLikeTheirSource() {
         assertEquals("burn 20 ignite 5", run("setblock 1330 0 0 minecraft:oak_stairs", "fire 1330 0 0"));
         assertEquals("burn 20 ignite 5", run("use 1330 0 0 up minecraft:glass", "fire 1330 0 0"));
         assertEquals("burn 0 ignite 0", run("setblock 1331 0 0 minecraft:stone_stairs", "use 1331 0 0 up minecraft:glass", "fire 1331 0 0"));
     }
 
     @Test
-    void job16FencesIgnoreGlassAndMeetGlazedBlocksAsTheirSource() {
+    void fencesIgnoreGlassAndMeetGlazedBlocksAsTheirSource() {
         assertTrue(run("setblock 1340 0 0 minecraft:glass", "use 1340 0 0 east minecraft:oak_fence").contains("[east=false,north=false,south=false,waterlogged=false,west=false]"));
         run("setblock 1350 0 0 minecraft:oak_fence", "use 1350 0 0 up minecraft:glass");
         assertTrue(run("use 1350 0 0 east minecraft:oak_fence").contains("set 1351 0 0 minecraft:oak_fence[east=false,north=false,south=false,waterlogged=false,west=true]"));
@@ -58,7 +58,7 @@ class VanillaInteractionJobsTest {
     }
 
     @Test
-    void job17DoorsStandOnTheUpperStepFacingAlongTheStairAndBreakWhenItTurns() {
+    void doorsStandOnTheUpperStepFacingAlongTheStairAndBreakWhenItTurns() {
         run("setblock 1370 0 0 minecraft:oak_stairs[facing=east]");
         assertEquals("result FAIL\nstack 64 minecraft:oak_door", run("use 1370 0 0 up minecraft:oak_door at 0.25 0.5 0.5"));
         String placed = run("use 1370 0 0 up minecraft:oak_door at 0.75 1.0 0.75");

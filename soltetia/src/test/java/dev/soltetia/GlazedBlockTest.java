@@ -1,15 +1,15 @@
 package dev.soltetia;
 
-import static dev.soltetia.StartJobsTest.run;
+import static dev.soltetia.StartTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7-11: the glazed block's shapes, drops, light, saved data and pane connections. */
-class GlazedBlockJobsTest {
+/** The glazed block's shapes, drops, light, saved data and pane connections. */
+class GlazedBlockTest {
     @Test
-    void job7ShapesAreTheBlockPlusTheGlassFillingTheRest() {
+    void shapesAreTheBlockPlusTheGlassFillingTheRest() {
         assertEquals("outline [0 0 0, 1 0.5 1] [0.5 0.5 0, 1 1 1]\ncollision [0 0 0, 1 0.5 1] [0.5 0.5 0, 1 1 1]",
                 run("setblock 1200 0 0 minecraft:oak_stairs[facing=east]", "shape 1200 0 0"));
         assertEquals("outline [0 0 0, 1 1 1]\ncollision [0 0 0, 1 1 1]", run("use 1200 0 0 up minecraft:glass", "shape 1200 0 0"));
@@ -18,7 +18,7 @@ class GlazedBlockJobsTest {
     }
 
     @Test
-    void job8DropsAreTheSourceAndTheGlassAndPickGivesTheSource() {
+    void dropsAreTheSourceAndTheGlassAndPickGivesTheSource() {
         run("setblock 1210 0 0 minecraft:stone_stairs", "use 1210 0 0 up minecraft:white_stained_glass");
         assertEquals("pick 1 minecraft:stone_stairs", run("pick 1210 0 0"));
         assertEquals("""
@@ -29,14 +29,14 @@ class GlazedBlockJobsTest {
     }
 
     @Test
-    void job9TintedGlassStopsSkylight() {
+    void tintedGlassStopsSkylight() {
         assertEquals("sky 15 block 0", run("setblock 1220 0 0 minecraft:oak_stairs", "light 1220 -1 0"));
         assertEquals("sky 15 block 0", run("use 1220 0 0 up minecraft:glass", "light 1220 -1 0"));
         assertEquals("sky 0 block 0", run("setblock 1221 0 0 minecraft:oak_stairs", "use 1221 0 0 up minecraft:tinted_glass", "light 1221 -1 0"));
     }
 
     @Test
-    void job10GlassAndPaneAxisSurviveReloadAndBadSavedIdsLoadEmpty() {
+    void glassAndPaneAxisSurviveReloadAndBadSavedIdsLoadEmpty() {
         run("setblock 1230 0 0 minecraft:oak_slab", "use 1230 0 0 north minecraft:glass_pane", "reload");
         String after = run("get 1230 0 0");
         assertTrue(after.contains("server stair_glass:minecraft/oak_slab[glass_pane=true,glass_present=true"), after);
@@ -48,7 +48,7 @@ class GlazedBlockJobsTest {
     }
 
     @Test
-    void job11PanesConnectThroughGlazedBlocksAndTicksRepairFlagsAndArms() {
+    void panesConnectThroughGlazedBlocksAndTicksRepairFlagsAndArms() {
         assertTrue(run("setblock 1241 0 0 minecraft:glass_pane", "setblock 1240 0 0 minecraft:oak_stairs[facing=west]",
                 "get 1241 0 0").startsWith("server minecraft:glass_pane[east=false,north=false,south=false,waterlogged=false,west=false]"));
         assertTrue(run("use 1240 0 0 up minecraft:glass").contains("set 1241 0 0 minecraft:glass_pane[east=false,north=false,south=false,waterlogged=false,west=true]"));

@@ -1,6 +1,6 @@
 package dev.soltetia;
 
-import static dev.soltetia.StartJobsTest.run;
+import static dev.soltetia.StartTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,10 +13,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4-6: placing glass and panes into stairs, slabs and fences, and the refusals. */
-class PlacementJobsTest {
+/** Placing glass and panes into stairs, slabs and fences, and the refusals. */
+class PlacementTest {
     @Test
-    void job4GlassInAStairAndTintedGlassInASlab() {
+    void glassInAStairAndTintedGlassInASlab() {
         assertEquals("""
                 result SUCCESS
                 set 1100 0 0 stair_glass:minecraft/oak_stairs[facing=east,glass_pane=false,glass_present=true,half=bottom,shape=straight,tinted=false,waterlogged=false]
@@ -30,7 +30,7 @@ class PlacementJobsTest {
     }
 
     @Test
-    void job5PaneKeepsWaterAndLiesAcrossTheClickedSideOrThePlayersFacing() {
+    void paneKeepsWaterAndLiesAcrossTheClickedSideOrThePlayersFacing() {
         assertTrue(run("setblock 1110 0 0 minecraft:oak_slab[waterlogged=true]", "use 1110 0 0 east minecraft:glass_pane")
                 .contains("[glass_pane=true,glass_present=true,tinted=false,type=bottom,waterlogged=true]"));
         assertTrue(run("get 1110 0 0").contains("glass:\"minecraft:glass_pane\",pane_axis:\"z\""));
@@ -39,7 +39,7 @@ class PlacementJobsTest {
     }
 
     @Test
-    void job6RefusalsAndVanillaPlacement() {
+    void refusalsAndVanillaPlacement() {
         assertEquals("result FAIL\nstack 64 minecraft:glass",
                 run("setblock 1120 0 0 minecraft:oak_slab[type=double]", "use 1120 0 0 up minecraft:glass"));
         assertTrue(run("use 1120 0 0 up minecraft:glass sneaking").contains("set 1120 1 0 minecraft:glass\n"));
