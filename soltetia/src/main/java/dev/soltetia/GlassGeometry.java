@@ -27,14 +27,14 @@ public final class GlassGeometry {
      * must be an IronBarsBlock.
      */
     public static boolean paneConnects(Block pane, BlockGetter level, BlockPos position, Direction direction) {
-        BlockState original = level.getBlockState(position);
-        if (original.isAir()) return false;
+        BlockState neighbor = level.getBlockState(position);
+        if (neighbor.isAir()) return false;
         // A neighbour holding glass always connects.
         if (level.getBlockEntity(position) instanceof GlassInStairEntity glass && glass.filled()) return true;
-        if (original.getBlock() instanceof GlazedBlock glazed)
-            original = Soltetia.copyStructure(original, glazed.originalBlock());
-        return Soltetia.isGlass(original.getBlock()) || ((IronBarsBlock) pane)
-                .attachsTo(original, original.isFaceSturdy(level, position, direction.getOpposite()));
+        if (neighbor.getBlock() instanceof GlazedBlock glazed)
+            neighbor = Soltetia.copyStructure(neighbor, glazed.originalBlock());
+        return Soltetia.isGlass(neighbor.getBlock()) || ((IronBarsBlock) pane)
+                .attachsTo(neighbor, neighbor.isFaceSturdy(level, position, direction.getOpposite()));
     }
 
     public static BlockState paneState(Block pane, BlockGetter level, BlockPos position) {

@@ -89,12 +89,12 @@ public final class ConnectedGlassMesh {
 		double[] a = new double[4];
 		double[] b = new double[4];
 		// These seeds keep the minimum at or below 1 and the maximum at or above 0.
-		double a0 = 1, a1 = 0, b0 = 1, b1 = 0;
+		double minA = 1, maxA = 0, minB = 1, maxB = 0;
 		for (int index = 0; index < 4; index++) {
 			a[index] = normal.getAxis() == Direction.Axis.X ? view.y(index) : view.x(index);
 			b[index] = normal.getAxis() == Direction.Axis.Z ? view.y(index) : view.z(index);
-			a0 = Math.min(a0, a[index]); a1 = Math.max(a1, a[index]);
-			b0 = Math.min(b0, b[index]); b1 = Math.max(b1, b[index]);
+			minA = Math.min(minA, a[index]); maxA = Math.max(maxA, a[index]);
+			minB = Math.min(minB, b[index]); maxB = Math.max(maxB, b[index]);
 		}
 		// This solves the UV gradient from edges 0→1 and 0→3 by Cramer's rule. It assumes UV is
 		// linear over the quad. Degenerate quads give a zero determinant and are skipped.
@@ -115,13 +115,13 @@ public final class ConnectedGlassMesh {
 			if (face.normal() != normal) continue;
 			// Panes keep only non-edge faces lying in the quad's own plane.
 			if (pane && (GlassRenderer.edgeFace(face) || Math.abs(face.plane() - plane) > 1.0e-5)) continue;
-			double x0 = Math.max(face.a0(), a0), x1 = Math.min(face.a1(), a1);
-			double y0 = Math.max(face.b0(), b0), y1 = Math.min(face.b1(), b1);
+			double a0 = Math.max(face.a0(), minA), a1 = Math.min(face.a1(), maxA);
+			double b0 = Math.max(face.b0(), minB), b1 = Math.min(face.b1(), maxB);
 			// Empty or sliver overlaps are skipped.
-			if (x1 - x0 < 1.0e-7 || y1 - y0 < 1.0e-7) continue;
+			if (a1 - a0 < 1.0e-7 || b1 - b0 < 1.0e-7) continue;
 			// The constant term is the UV at a = b = 0. For example, a running 0.25 to 0.75 while
 			// u runs 0 to 1 gives dudA = 2 and u0 = -0.5.
-			output.add(new Patch(new GlassGeometry.Face(normal, face.plane(), x0, x1, y0, y1),
+			output.add(new Patch(new GlassGeometry.Face(normal, face.plane(), a0, a1, b0, b1),
 					view.u(0) - dudA * a[0] - dudB * b[0], dudA, dudB,
 					view.v(0) - dvdA * a[0] - dvdB * b[0], dvdA, dvdB, view.diffuseShade(),
 					view.ambientOcclusion() != TriState.FALSE && !pane));
